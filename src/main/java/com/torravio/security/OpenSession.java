@@ -67,9 +67,8 @@ public class OpenSession extends SecurityCommand {
     	if(detail.findFieldByNameCreate("_PASSWORDCHANGED").getValue() != null){
     		return detail;    		
     	}
-		// Sin sessionid se genera uno aleatorio
-		if(detail.getSessionid() == null || detail.getSessionid().compareTo("LOGINHB") == 0)
-			detail.setSessionid(newSessionId());
+		// Siempre se genera un sessionid aleatorio nuevo, aunque el cliente traiga uno
+		detail.setSessionid(newSessionId());
 		//Si se desea cerrar las sesiones activas del mismo usuario		
 		if(detail.findFieldByNameCreate("_CLOSE_ACTIVE_SESSIONS") != null && detail.findFieldByNameCreate("_CLOSE_ACTIVE_SESSIONS").getBooleanValue())
 			closeActiveSessions(detail.getUser());

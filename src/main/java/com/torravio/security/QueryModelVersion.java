@@ -37,6 +37,7 @@ public class QueryModelVersion extends SecurityCommand {
 			String version=((String)resultado.get(0)).replace("torravio", "");
 			detail.addField(new Field("_VersionEsquema",version));
 		}
+		resultado.close();
 		return detail;
 	}
 }

@@ -53,11 +53,13 @@ public class SessionTest extends DatabaseTest {
     }
 
     @Test
-    public void openKeyOrChangedPasswordChangesNothing() throws Exception {
+    public void clientSessionIdIsReplacedAndChangedPasswordChangesNothing() throws Exception {
         Detail detail = login("open2", "T1");
+        detail.setSessionid("CLIENT");
         new SecurityProcessor().process(detail);
-        assertEquals(1, count("SELECT COUNT(*) FROM TUSERSESION WHERE CUSUARIO = 'open2'"));
-        assertEquals(1, count(LOGINS, "open2", "T1"));
+        assertTrue(detail.getSessionid().matches("[0-9a-f]{32}"));
+        assertEquals(1, open(detail));
+        assertEquals(0, count("SELECT COUNT(*) FROM TUSERSESION WHERE SESSIONID = 'CLIENT'"));
 
         Detail changed = new Detail();
         changed.addField(new Field("_PASSWORDCHANGED", "1"));
