@@ -23,15 +23,15 @@ public class SecurityProcessor implements Processor {
 
     private void executeCommand(Tcommandmanagement pCommand,
             GeneralRequest generalRequest) throws Exception {
-        String executed = pCommand.getEjecutadopor();
-        if (executed == null)
-            executed = "F";
+        String executedBy = pCommand.getEjecutadopor();
+        if (executedBy == null)
+            executedBy = "F";
         TorravioLogger.getLogger().debug(
                 "Comando de seguridad " + pCommand.getComando()
-                        + " ejecutado por " + executed + " BPM OFF");
+                        + " ejecutado por " + executedBy + " BPM OFF");
         // Only "C" loads the class through TorravioClassLoader using the command type; a null
         // executor is treated as "F", so it goes through Class.forName.
-        boolean useTorravioClassLoader = executed.compareTo("C") == 0;
+        boolean useTorravioClassLoader = executedBy.compareTo("C") == 0;
         SecurityCommand command = null;
         try {
             if (useTorravioClassLoader) {
@@ -90,7 +90,6 @@ public class SecurityProcessor implements Processor {
      * processSpecialCommands fetches it again.
      */
     public GeneralRequest process(GeneralRequest pGeneralRequest) throws Exception {
-        GeneralRequest generalRequest = pGeneralRequest;
         final ProcessorHelper helper = ProcessorHelper.getInstance();
         // Obtiene la lista de comandos de seguridad y la guarda en lTcommandmanagement
         List<Tcommandmanagement> lTcommandmanagement = helper.getTcommandmanagement(
@@ -100,7 +99,7 @@ public class SecurityProcessor implements Processor {
             // the ones configured for its own transaction.
             processSpecialCommands((Detail) pGeneralRequest, (Detail) pGeneralRequest);
         }
-        return generalRequest;
+        return pGeneralRequest;
     }
 
     /**
