@@ -22,7 +22,7 @@ public class DefaultSecurityFilter extends Filter {
         exampleDetail.setTransaction(CONFIG.getString("security.filter.trans"));
         exampleDetail.setVersion(CONFIG.getString("security.filter.ver"));
         exampleDetail.setType(CONFIG.getString("security.filter.type"));
-        return (Detail) ProcessorHelper.getInstance().processSpecialCommands(pDetail,
+        return ProcessorHelper.getInstance().processSpecialCommands(pDetail,
                 exampleDetail);
     }
 
