@@ -30,10 +30,10 @@ public class CloseSession extends MaintenanceCommand {
         }
         this.monitor = true;
         try {
-            ProcessCloseUserSessionThread clossing = new ProcessCloseUserSessionThread(
+            ProcessCloseUserSessionThread closing = new ProcessCloseUserSessionThread(
                     detail);
             // Expiry errors stay inside the thread and never reach this caller.
-            clossing.start();
+            closing.start();
         } finally {
             this.monitor = false;
             this.notifyAll();
