@@ -27,13 +27,13 @@ public class TransactionalPasswordUtil {
 	// Los primeros 10 caracteres son la tabla; cada digito siguiente es un indice en ella
 	public static String getRealPassword(String sequence)throws Exception{
 		String password="";
-		String sec=sequence.substring(0,10);
-		String fake=sequence.substring(10);
-		for (int i=0;i<fake.length();i++){
+		String table=sequence.substring(0,10);
+		String digits=sequence.substring(10);
+		for (int i=0;i<digits.length();i++){
 			// Each character after the first 10 must be a digit from 0 to 9 used as an index; for
 			// example, with table "ABCDEFGHIJ" and digits "031", the result is "ADB". A sequence
 			// shorter than 10 characters throws.
-			password=password+sec.charAt(Integer.valueOf(String.valueOf(fake.charAt(i))).intValue());
+			password=password+table.charAt(Integer.parseInt(String.valueOf(digits.charAt(i))));
 		}
 		return password;
 	}
