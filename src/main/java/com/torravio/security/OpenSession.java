@@ -98,11 +98,11 @@ public class OpenSession extends SecurityCommand {
 		// the last-login date.
 		if (usersesionresumen == null) {
 			usersesionresumen = new Tusersesionresumen(usersesionresumenKey,
-					new java.sql.Date(ApplicationDates.getInstance()
+					new Date(ApplicationDates.getInstance()
 							.getDataBaseTimestamp().getTime()));
 			usersesionresumen.setNumeroingresos(Integer.valueOf(1));
 		} else {
-			usersesionresumen.setFultimoingreso(new java.sql.Date(
+			usersesionresumen.setFultimoingreso(new Date(
 					ApplicationDates.getInstance().getDataBaseTimestamp()
 							.getTime()));
 			usersesionresumen.setNumeroingresos(Integer.valueOf(usersesionresumen.getNumeroingresos()
